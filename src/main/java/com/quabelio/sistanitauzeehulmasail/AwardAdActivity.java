@@ -31,6 +31,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -41,7 +44,7 @@ import app.ui.listeners.RewardedAdLoadHandler;
 import app.ui.listeners.ViewAdClickListener;
 import app.ui.listeners.ViewAdTwoClickListener;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -65,7 +68,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
-public class AwardAdActivity extends i {
+public class AwardAdActivity extends AppCompatActivity {
 
     public l interstitialAd;
     public d.b.b.b.a.c0.a rewardedAd;
@@ -77,7 +80,7 @@ public class AwardAdActivity extends i {
     public Button viewAdButtonTwo;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public c.b.c.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Date date = new Date();
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
     /**
@@ -90,8 +93,8 @@ public class AwardAdActivity extends i {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.n(navigationView)) {
-            drawerLayout.d(false);
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawers();
         } else {
             // CLEAR_TOP reuses an existing MainActivity in the task and drops the activities above
             // it. finish() removes this one as well.
@@ -161,10 +164,10 @@ public class AwardAdActivity extends i {
         drawerLayout = findViewById(R.id.drawer_layout);
 
         // Toggle button to open the navigation menu on clicking the button
-        drawerToggle = new c.b.c.b_2(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
-        r().c(true);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Handles clicks on the navigation drawer items
         navigationView = findViewById(R.id.navigation_view);
@@ -174,14 +177,14 @@ public class AwardAdActivity extends i {
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent intent = new Intent(getApplicationContext(),
                                 MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         return true;
                     case R.id.nav_donate:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         // Donate reopens this same activity. With CLEAR_TOP the copy already in
                         // the task and everything above it is replaced.
                         intent = new Intent(getApplicationContext(),
@@ -190,14 +193,14 @@ public class AwardAdActivity extends i {
                         startActivity(intent);
                         return true;
                     case R.id.nav_fav:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         intent = new Intent(getApplicationContext(),
                                 FavoriteActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         return true;
                     case R.id.nav_ztv:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.zainabiyontv")));
                         } catch (ActivityNotFoundException e) {
@@ -205,7 +208,7 @@ public class AwardAdActivity extends i {
                         }
                         return true;
                     case R.id.nav_english:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.islamiclawsistani")));
                         } catch (ActivityNotFoundException e) {
@@ -213,7 +216,7 @@ public class AwardAdActivity extends i {
                         }
                         return true;
                     case R.id.nav_rate:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                         } catch (ActivityNotFoundException e) {
@@ -221,7 +224,7 @@ public class AwardAdActivity extends i {
                         }
                         return true;
                     case R.id.nav_share:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent share = new Intent(Intent.ACTION_SEND);
                         String weblink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                         share.setType("text/plain");
@@ -231,7 +234,7 @@ public class AwardAdActivity extends i {
                         startActivity(Intent.createChooser(share, getString(R.string.shareText)));
                         return true;
                     case R.id.nav_other:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                         } catch (ActivityNotFoundException e) {
@@ -239,7 +242,7 @@ public class AwardAdActivity extends i {
                         }
                         return true;
                     case R.id.nav_setting:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         intent = new Intent(getApplicationContext(),
                                 Setting.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -270,7 +273,7 @@ public class AwardAdActivity extends i {
                 System.exit(1);
                 break;
             case R.id.shareImage:
-                int permissionCheck = c.h.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     View view = findViewById(android.R.id.content).getRootView();
                     view.setDrawingCacheEnabled(true);
@@ -311,7 +314,7 @@ public class AwardAdActivity extends i {
                     // Both branches assign alertDialogBuilder, so the show() after the if always
                     // has a builder.
                     alertDialogBuilder = new AlertDialog.Builder(this);
-                    alertDialogBuilder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+                    alertDialogBuilder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setTitle(getString(R.string.permissionTitle));
                     alertDialogBuilder.setMessage(getString(R.string.sharePermission));
@@ -374,7 +377,7 @@ public class AwardAdActivity extends i {
                     });
                 } else {
                     alertDialogBuilder = new AlertDialog.Builder(this);
-                    alertDialogBuilder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+                    alertDialogBuilder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setTitle(getString(R.string.permissionTitle));
                     alertDialogBuilder.setMessage(getString(R.string.permissionText));
@@ -385,7 +388,7 @@ public class AwardAdActivity extends i {
                             int PERMISSION_ALL = 100;
                             // Request code 100 must match the case handled in
                             // onRequestPermissionsResult.
-                            c.h.b.a.d(AwardAdActivity.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ALL);
+                            ActivityCompat.requestPermissions(AwardAdActivity.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ALL);
                             Toast.makeText(getApplicationContext(), getString(R.string.permissionGranted), Toast.LENGTH_LONG).show();
                         }
                     });
@@ -395,7 +398,7 @@ public class AwardAdActivity extends i {
                             Toast.makeText(getApplicationContext(), getString(R.string.permissionNotGranted), Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                             AlertDialog.Builder builder = new AlertDialog.Builder(AwardAdActivity.this);
-                            builder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+                            builder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                             builder.setCancelable(false);
                             builder.setTitle(getString(R.string.permissionTitle));
                             builder.setMessage(getString(R.string.permissionText2));
@@ -412,7 +415,7 @@ public class AwardAdActivity extends i {
         }
         // Every item, including those handled in the switch, is still passed on here before
         // reaching the superclass.
-        if (drawerToggle.e(menuItem)) {
+        if (drawerToggle.onOptionsItemSelected(menuItem)) {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -451,7 +454,7 @@ public class AwardAdActivity extends i {
 
     public void showNoInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+        builder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
         builder.setCancelable(false);
         builder.setTitle(getString(R.string.warningSetting));
         builder.setMessage(getString(R.string.noInternet));

@@ -35,7 +35,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -83,8 +82,8 @@ public class FavoriteActivity extends AppCompatActivity {
 	  public AsyncTask<Void, Void, ArrayList<String>> loadTask;
 
 	public void onBackPressed() {
-		if (drawerLayout.n(navigationView)) {
-			drawerLayout.d(false);
+		if (drawerLayout.isDrawerOpen(navigationView)) {
+			drawerLayout.closeDrawers();
 		}
 		else {
 			// When the else branch runs, it returns to MainActivity with CLEAR_TOP and finishes
@@ -156,18 +155,17 @@ public class FavoriteActivity extends AppCompatActivity {
 					}
 					builder2 = new AlertDialog.Builder(this);
 					Drawable icon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
-					AlertController.AlertParams params = builder2.P;
-					params.c = icon;
-					params.m = false;
-					builder2.P.d = getString(R.string.permissionTitle);
-					builder2.P.f = getString(R.string.sharePermission);
+					builder2.setIcon(icon);
+					builder2.setCancelable(false);
+					builder2.setTitle(getString(R.string.permissionTitle));
+					builder2.setMessage(getString(R.string.sharePermission));
 
 
-					builder2.d(getString(R.string.yes), new DialogInterface.OnClickListener() {
+					builder2.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int i) {
 							// The authority string must match the FileProvider declared in the
 							// manifest, or getUriForFile throws IllegalArgumentException.
-							Uri imageUri = FileProvider.getUriForFile(FavoriteActivity.this, "com.example.sistanitauzeehulmasail.provider", imageFile);
+							Uri imageUri = FileProvider.getUriForFile(FavoriteActivity.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
 							Intent shareIntent = new Intent("android.intent.action.SEND");
 							String shareLink2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
 							shareIntent.setType("image/*");
@@ -188,7 +186,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 					});
 
-					builder2.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+					builder2.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							// User cancelled the dialog
 							dialog.dismiss();
@@ -196,7 +194,7 @@ public class FavoriteActivity extends AppCompatActivity {
 					});
 
 
-					builder2.c(getString(R.string.openImage), new DialogInterface.OnClickListener() {
+					builder2.setNeutralButton(getString(R.string.openImage), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 
 							// The MIME type comes from the text after the last dot, for example
@@ -210,7 +208,7 @@ public class FavoriteActivity extends AppCompatActivity {
 								Uri uri;
 								if (Build.VERSION.SDK_INT >= 24) {
 									intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-									uri = FileProvider.getUriForFile(FavoriteActivity.this, "com.example.sistanitauzeehulmasail.provider", imageFile);
+									uri = FileProvider.getUriForFile(FavoriteActivity.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
 								} else {
 									uri = Uri.fromFile(imageFile);
 								}
@@ -226,13 +224,12 @@ public class FavoriteActivity extends AppCompatActivity {
 				} else {
 					builder2 = new AlertDialog.Builder(this);
 					Drawable icon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
-					AlertController.AlertParams params = builder2.P;
-					params.c = icon;
-					params.m = false;
-					builder2.P.d = getString(R.string.permissionTitle);
-					builder2.P.f = getString(R.string.permissionText);
+					builder2.setIcon(icon);
+					builder2.setCancelable(false);
+					builder2.setTitle(getString(R.string.permissionTitle));
+					builder2.setMessage(getString(R.string.permissionText));
 
-					builder2.d(getString(R.string.permissionAllow), new DialogInterface.OnClickListener() {
+					builder2.setPositiveButton(getString(R.string.permissionAllow), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int i) {
 							dialogInterface.dismiss();
 							// The result arrives in onRequestPermissionsResult with request code
@@ -243,7 +240,7 @@ public class FavoriteActivity extends AppCompatActivity {
 					});
 
 
-					builder2.b(getString(R.string.permissionDecline), new DialogInterface.OnClickListener() {
+					builder2.setNegativeButton(getString(R.string.permissionDecline), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int i) {
 
 							Toast.makeText(getApplicationContext(), getString(R.string.permissionNotGranted), Toast.LENGTH_LONG).show();
@@ -251,13 +248,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
 							AlertDialog.Builder builder4 = new AlertDialog.Builder(FavoriteActivity.this);
 							Drawable icon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
-							AlertController.AlertParams params = builder4.P;
-							params.c = icon;
-							params.m = false;
-							builder4.P.d = getString(R.string.permissionTitle);
-							builder4.P.f = getString(R.string.permissionText2);
+							builder4.setIcon(icon);
+							builder4.setCancelable(false);
+							builder4.setTitle(getString(R.string.permissionTitle));
+							builder4.setMessage(getString(R.string.permissionText2));
 
-							builder4.d(getString(R.string.continueAnyway), new DialogInterface.OnClickListener() {
+							builder4.setPositiveButton(getString(R.string.continueAnyway), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialogInterface, int i) {
 									dialogInterface.dismiss();
 
@@ -266,7 +262,7 @@ public class FavoriteActivity extends AppCompatActivity {
 							});
 
 
-							builder4.b(getString(R.string.requestAgain), new DialogInterface.OnClickListener() {
+							builder4.setNegativeButton(getString(R.string.requestAgain), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialogInterface, int i) {
 
 									// The request is repeated with the same code 100, so the same
@@ -278,12 +274,12 @@ public class FavoriteActivity extends AppCompatActivity {
 							});
 
 
-							builder4.e();
+							builder4.show();
 
 						}
 					});
 				}
-				builder2.e();
+				builder2.show();
 				break;
 		}
 
@@ -314,7 +310,7 @@ public class FavoriteActivity extends AppCompatActivity {
 		database.openDatabase();
 		// The count comes from the favorites query grouped by Name. This sizes the three parallel
 		// arrays filled below.
-		int rows = Integer.valueOf(database.db.rawQuery("select * from content where Fav=1 group by Name", null).getCount());
+		int rows = Integer.valueOf(database.database.rawQuery("select * from content where Fav=1 group by Name", null).getCount());
 
 		if (rows == 0) {
 			// finish() does not stop this method. With zero rows it still builds empty arrays, so
@@ -434,10 +430,10 @@ public class FavoriteActivity extends AppCompatActivity {
 		drawerLayout = findViewById(R.id.drawer_layout);
 
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		drawerLayout.a(drawerToggle);
-		drawerToggle.g();
+		drawerLayout.addDrawerListener(drawerToggle);
+		drawerToggle.syncState();
 
-		r().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 		navigationView = findViewById(R.id.navigation_view);
@@ -450,7 +446,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 				switch (menuItem.getItemId()) {
 					case R.id.nav_home:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intentHome = new Intent(getApplicationContext(), MainActivity.class);
 						intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intentHome);
@@ -458,7 +454,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
 					case R.id.nav_fav:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intentFav = new Intent(getApplicationContext(), FavoriteActivity.class);
 						intentFav.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intentFav);
@@ -466,7 +462,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
 					case R.id.nav_share:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent shareIntent = new Intent("android.intent.action.SEND");
 						String shareLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 						shareIntent.setType("text/plain");
@@ -477,14 +473,14 @@ public class FavoriteActivity extends AppCompatActivity {
 						return true;
 
 					case R.id.nav_setting:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intent = new Intent(getApplicationContext(), Setting.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						return true;
 
 					case R.id.nav_rate:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
 						} catch (android.content.ActivityNotFoundException anfe) {
@@ -493,7 +489,7 @@ public class FavoriteActivity extends AppCompatActivity {
 						return true;
 
 					case R.id.nav_english:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							// The Play Store app is tried first, with a web URL as fallback.
 							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.islamiclawsistani")));
@@ -504,7 +500,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
 					case R.id.nav_ztv:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							// The Play Store app is tried first, with a web URL as fallback.
 							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.zainabiyontv")));
@@ -515,14 +511,14 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
 					case R.id.nav_donate:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intentDonate = new Intent(getApplicationContext(), AwardAdActivity.class);
 						intentDonate.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intentDonate);
 						return true;
 
 					case R.id.nav_other:
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							// If no app can open this link, a shorter fallback link is opened.
 							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDEhkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDGAA%3D:S:ANO1ljI2iIw&gsr=CjuKAzgKGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMSGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMYAA%3D%3D:S:ANO1ljLprhM")));
@@ -587,18 +583,18 @@ public class FavoriteActivity extends AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(FavoriteActivity.this);
 				// getDrawable(int) on Context exists only from API 21.
 				if (Build.VERSION.SDK_INT >= 21) {
-					builder.P.c = getDrawable(R.mipmap.ic_launcher_round);
+					builder.setIcon(getDrawable(R.mipmap.ic_launcher_round));
 				}
-				builder.P.d = getString(R.string.warningSetting);
-				builder.P.f = getString(R.string.removeFavorite);
-				builder.d(getString(R.string.yes), new ConfirmDeleteListener(this));
+				builder.setTitle(getString(R.string.warningSetting));
+				builder.setMessage(getString(R.string.removeFavorite));
+				builder.setPositiveButton(getString(R.string.yes), new ConfirmDeleteListener(this));
 
-				builder.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 					}
 				});
-				builder.e();
+				builder.show();
 			}
 
 			public class ConfirmDeleteListener implements DialogInterface.OnClickListener {

@@ -32,15 +32,18 @@ import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.core.common.ContinueAnywayClickListener;
-import app.core.common.DatabaseHandler;
-import app.core.common.RequestAgainClickListener;
+import app.data.local.DatabaseHelper;
+import app.ui.listeners.ContinueAnywayClickListener;
+import app.ui.listeners.RequestAgainClickListener;
 import d.d.h2;
 
 import java.io.File;
@@ -52,14 +55,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.ExecutionException;
 
-public class MainActivity extends i {
+public class MainActivity extends AppCompatActivity {
 
     public Button collectionButton, favoriteButton, searchButton, imagesButton, sawalJawabButton, sawalButton, aboutButton,
             settingButton, languageButton, contactButton, newsButton;
 
     public static Typeface nafeesFont, quranFont;
     public androidx.drawerlayout.widget.DrawerLayout drawerLayout;
-    public c.b.c.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public File imageFile;
     /**
@@ -76,13 +79,13 @@ public class MainActivity extends i {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.n(navigationView)) {
-            drawerLayout.d(false);
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawers();
         } else {
             // Not cancelable: back or an outside tap cannot dismiss it, so one of the three
             // buttons must be chosen.
             AlertDialog.Builder dialogBox = new AlertDialog.Builder(this);
-            dialogBox.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+            dialogBox.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
             dialogBox.setCancelable(false);
             dialogBox.setTitle(getString(R.string.donate));
             dialogBox.setMessage(getString(R.string.AdText));
@@ -126,7 +129,7 @@ public class MainActivity extends i {
         if (Build.VERSION.SDK_INT >= 17) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        new DatabaseHandler(this);
+        new DatabaseHelper(this);
         // check that the database can be opened
         SQLiteDatabase database = null;
         try {
@@ -147,9 +150,9 @@ public class MainActivity extends i {
         String prefFont = preferences.getString("font", "khushkhati");
         // The font file name comes from the "font" preference, so a stored name with no matching
         // asset under font/ makes createFromAsset throw here, during startup.
-        Typeface.createFromAsset(getAssets(), "font/" + prefFont + ".ttf");
-        preferences.getInt("size", 22);
-        preferences.getInt("space", 2);
+        Text.typeface = Typeface.createFromAsset(getAssets(), "font/" + prefFont + ".ttf");
+        Text.textSize = preferences.getInt("size", 22);
+        Text.lineSpacing = preferences.getInt("space", 2);
         preferences.getString("color", "#000000");
 
         final h2.k _vDSet = h2.k.VERBOSE;
@@ -326,19 +329,19 @@ public class MainActivity extends i {
 
         // Set up the navigation drawer.
         drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new c.b.c.b_2(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
-        r().c(true);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
                         // CLEAR_TOP finishes any activities above an existing instance of the
                         // target in this task instead of stacking another copy.
@@ -347,21 +350,21 @@ public class MainActivity extends i {
                         return true;
 
                     case R.id.nav_fav:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent favoriteIntent = new Intent(getApplicationContext(), FavoriteActivity.class);
                         favoriteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(favoriteIntent);
                         return true;
 
                     case R.id.nav_setting:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent settingIntent = new Intent(getApplicationContext(), Setting.class);
                         settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(settingIntent);
                         return true;
 
                     case R.id.nav_english:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         // The market: scheme is tried first; when no installed app handles it, the
                         // same listing opens as a web page.
                         try {
@@ -374,7 +377,7 @@ public class MainActivity extends i {
                         return true;
 
                     case R.id.nav_ztv:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.quabelio.zainabiyontv")));
@@ -385,7 +388,7 @@ public class MainActivity extends i {
                         return true;
 
                     case R.id.nav_rate:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + getPackageName())));
@@ -396,7 +399,7 @@ public class MainActivity extends i {
                         return true;
 
                     case R.id.nav_other:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://store.example/apps/collection")));
@@ -407,14 +410,14 @@ public class MainActivity extends i {
                         return true;
 
                     case R.id.nav_donate:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent donateIntent = new Intent(getApplicationContext(), AwardAdActivity.class);
                         donateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(donateIntent);
                         return true;
 
                     case R.id.nav_share:
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         Intent sendIntent2;
                         String url;
                         url = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -466,7 +469,7 @@ public class MainActivity extends i {
             case R.id.shareImage:
                 // The screenshot is only taken when WRITE_EXTERNAL_STORAGE is already granted;
                 // otherwise the permission dialog is built instead.
-                int permissionCheck = c.h.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 boolean writePermission = false;
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     writePermission = true;
@@ -507,7 +510,7 @@ public class MainActivity extends i {
                         Log.e("GREC", e.getMessage(), e);
                     }
                     dialogBox = new AlertDialog.Builder(this);
-                    dialogBox.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+                    dialogBox.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                     dialogBox.setCancelable(false);
                     dialogBox.setTitle(getString(R.string.permissionTitle));
                     dialogBox.setMessage(getString(R.string.sharePermission));
@@ -516,7 +519,7 @@ public class MainActivity extends i {
                         public void onClick(DialogInterface dialog, int which) {
                             // The authority here and the one built from PACKAGE_NAME below are the
                             // same string and have to stay equal.
-                            Uri uri3 = FileProvider.b(MainActivity.this,
+                            Uri uri3 = FileProvider.getUriForFile(MainActivity.this,
                                     "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
                             Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
                             String url;
@@ -557,7 +560,7 @@ public class MainActivity extends i {
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    data = FileProvider.b(MainActivity.this,
+                                    data = FileProvider.getUriForFile(MainActivity.this,
                                             PACKAGE_NAME + ".provider", imageFile);
                                 } else {
                                     data = Uri.fromFile(imageFile);
@@ -574,7 +577,7 @@ public class MainActivity extends i {
 
                 } else {
                     dialogBox = new AlertDialog.Builder(this);
-                    dialogBox.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+                    dialogBox.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                     dialogBox.setCancelable(false);
                     dialogBox.setTitle(getString(R.string.permissionTitle));
                     dialogBox.setMessage(getString(R.string.permissionText));
@@ -583,7 +586,7 @@ public class MainActivity extends i {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // Request code 100 is the one onRequestPermissionsResult checks.
-                            c.h.b.a.d(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                             Toast.makeText(MainActivity.this.getApplicationContext(), getString(R.string.permissionGranted), Toast.LENGTH_LONG).show();
                         }
                     });
@@ -595,7 +598,7 @@ public class MainActivity extends i {
                             dialog.dismiss();
 
                             AlertDialog.Builder dialogBox = new AlertDialog.Builder(MainActivity.this);
-                            dialogBox.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+                            dialogBox.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                             dialogBox.setCancelable(false);
                             dialogBox.setTitle(getString(R.string.permissionTitle));
                             dialogBox.setMessage(getString(R.string.permissionText2));
@@ -613,7 +616,7 @@ public class MainActivity extends i {
         }
         // Every item, the handled ones included, still goes through the drawer toggle and then the
         // superclass.
-        if (drawerToggle.e(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -640,7 +643,7 @@ public class MainActivity extends i {
         // Not cancelable: the dialog only closes through its buttons; "yes" opens the Wi-Fi
         // settings.
         AlertDialog.Builder dialogBox = new AlertDialog.Builder(this);
-        dialogBox.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+        dialogBox.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
         dialogBox.setCancelable(false);
         dialogBox.setTitle(getString(R.string.warningSetting));
         dialogBox.setMessage(getString(R.string.noInternet));

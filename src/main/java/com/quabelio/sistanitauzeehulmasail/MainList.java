@@ -43,7 +43,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.data.db.DatabaseHelper;
+import app.data.local.DatabaseHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -81,9 +81,9 @@ public class MainList extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        if(drawerLayout.n(navigationView))
+        if(drawerLayout.isDrawerOpen(navigationView))
         {
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
         }
         else
         {
@@ -126,9 +126,9 @@ public class MainList extends AppCompatActivity {
         listView.setOnItemClickListener(new ItemClickListener());
             drawerLayout = findViewById(R.id.drawer_layout);
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerLayout.a(drawerToggle);
-            drawerToggle.g();
-            getSupportActionBar().c(true);
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(
@@ -139,7 +139,7 @@ public class MainList extends AppCompatActivity {
 
                         switch (menuItem.getItemId()) {
                             case R.id.nav_home: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 Intent viewFav = new Intent(getApplicationContext(), MainActivity.class);
                                 // If the target activity is already in the task, the activities
                                 // above it are finished rather than a second copy being stacked.
@@ -148,14 +148,14 @@ public class MainList extends AppCompatActivity {
                                 return true;
                             }
                             case R.id.nav_setting: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 Intent viewFav = new Intent(getApplicationContext(), Setting.class);
                                 viewFav.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(viewFav);
                                 return true;
                             }
                             case R.id.nav_share: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 Intent intent=new Intent(android.content.Intent.ACTION_SEND);
                                 // The share link is built from the running package name, so it
                                 // follows the application id.
@@ -168,7 +168,7 @@ public class MainList extends AppCompatActivity {
                                 return true;
                             }
                             case R.id.nav_rate: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                                 } catch (ActivityNotFoundException e) {
@@ -177,7 +177,7 @@ public class MainList extends AppCompatActivity {
                                 return true;
                             }
                             case R.id.nav_other: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 try {
                                     Intent popupIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDEhkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDGAA%3D:S:ANO1ljI2iIw&gsr=CjuKAzgKGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMSGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMYAA%3D%3D:S:ANO1ljLprhM"));
                                     startActivity(popupIntent);
@@ -188,7 +188,7 @@ public class MainList extends AppCompatActivity {
                                 return true;
                             }
                             case R.id.nav_english: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.examplestudio.islamiclawsistani")));
                                 } catch (ActivityNotFoundException e) {
@@ -197,7 +197,7 @@ public class MainList extends AppCompatActivity {
                                 return true;
                             }
                             case R.id.nav_ztv: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.examplestudio.zainabiyontv")));
                                 } catch (ActivityNotFoundException e) {
@@ -206,14 +206,14 @@ public class MainList extends AppCompatActivity {
                                 return true;
                             }
                             case R.id.nav_donate: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 Intent openActivity2 = new Intent(getApplicationContext(), AwardAdActivity.class);
                                 openActivity2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(openActivity2);
                                 return true;
                             }
                             case R.id.nav_fav: {
-                                drawerLayout.d(false);
+                                drawerLayout.closeDrawers();
                                 Intent viewFav = new Intent(getApplicationContext(), FavoriteActivity.class);
                                 viewFav.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(viewFav);
@@ -320,7 +320,7 @@ public class MainList extends AppCompatActivity {
     }
 
     /**
-     * Shows each season name as one row, using the font from MainActivity.typeface. A new row is
+     * Shows each season name as one row, using the font from MainActivity.nafeesFont. A new row is
      * inflated on every call.
      */
     public class SeasonAdapter extends ArrayAdapter<String> {
@@ -334,7 +334,7 @@ public class MainList extends AppCompatActivity {
             View row = inflater.inflate(R.layout.row_season, parent, false);
             TextView seasonName = row.findViewById(R.id.row_season_txt_name);
             seasonName.setText(seasons[position]);
-            seasonName.setTypeface(MainActivity.typeface);
+            seasonName.setTypeface(MainActivity.nafeesFont);
             // "#000000" is opaque black.
             seasonName.setTextColor(Color.parseColor("#000000"));
             return row;
@@ -396,11 +396,11 @@ public class MainList extends AppCompatActivity {
                     // Its buttons then refer to a file that may not exist.
                     dialog = new AlertDialog.Builder(this);
                     Drawable myIcon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
-                    dialog.a.c = myIcon;
-                    dialog.a.m = false;
-                    dialog.a.d = getString(R.string.permissionTitle);
-                    dialog.a.f = getString(R.string.sharePermission);
-                    dialog.d(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    dialog.setIcon(myIcon);
+                    dialog.setCancelable(false);
+                    dialog.setTitle(getString(R.string.permissionTitle));
+                    dialog.setMessage(getString(R.string.sharePermission));
+                    dialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                             MainList mainList = MainList.this;
@@ -421,12 +421,12 @@ public class MainList extends AppCompatActivity {
                         }
                     });
 
-                    dialog.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.c(getString(R.string.openImage), new DialogInterface.OnClickListener() {
+                    dialog.setNeutralButton(getString(R.string.openImage), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
 
                             MimeTypeMap map = MimeTypeMap.getSingleton();
@@ -460,12 +460,12 @@ public class MainList extends AppCompatActivity {
                 else{
                     dialog = new AlertDialog.Builder(this);
                     Drawable myIcon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
-                    dialog.a.c = myIcon;
-                    dialog.a.m = false;
-                    dialog.a.d = getString(R.string.permissionTitle);
-                    dialog.a.f = getString(R.string.permissionText);
+                    dialog.setIcon(myIcon);
+                    dialog.setCancelable(false);
+                    dialog.setTitle(getString(R.string.permissionTitle));
+                    dialog.setMessage(getString(R.string.permissionText));
 
-                    dialog.d(getString(R.string.permissionAllow), new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton(getString(R.string.permissionAllow), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
@@ -476,32 +476,32 @@ public class MainList extends AppCompatActivity {
                         }
                     });
 
-                    dialog.b(getString(R.string.permissionDecline), new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton(getString(R.string.permissionDecline), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(getApplicationContext(),getString(R.string.permissionNotGranted), Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                             AlertDialog.Builder warningDialog = new AlertDialog.Builder(MainList.this);
                             Drawable myIcon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
-                            warningDialog.a.c = myIcon;
-                            warningDialog.a.m = false;
-                            warningDialog.a.d = getString(R.string.permissionTitle);
-                            warningDialog.a.f = getString(R.string.permissionText2);
-                            warningDialog.d(getString(R.string.continueAnyway), new DialogInterface.OnClickListener() {
+                            warningDialog.setIcon(myIcon);
+                            warningDialog.setCancelable(false);
+                            warningDialog.setTitle(getString(R.string.permissionTitle));
+                            warningDialog.setMessage(getString(R.string.permissionText2));
+                            warningDialog.setPositiveButton(getString(R.string.continueAnyway), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     findViewById(android.R.id.content);
                                 }
                             });
 
-                            warningDialog.b(getString(R.string.requestAgain), new DialogInterface.OnClickListener() {
+                            warningDialog.setNegativeButton(getString(R.string.requestAgain), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ActivityCompat.requestPermissions(MainList.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                                     findViewById(android.R.id.content);
                                 }
-                            }); warningDialog.e();
+                            }); warningDialog.show();
                         }
                     });
                 }
-                dialog.e();
+                dialog.show();
                 break;
             }
             case R.id.searchImage:

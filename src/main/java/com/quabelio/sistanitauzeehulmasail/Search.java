@@ -48,10 +48,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.helpers.common.ContinueAnywayListener;
-import app.helpers.common.DatabaseHelper;
-import app.helpers.common.RequestAgainListener;
+import app.data.local.DatabaseHelper;
 import app.helpers.common.SearchEditorActionListener;
+import app.ui.listeners.ContinueAnywayClickListener;
+import app.ui.listeners.RequestAgainClickListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -462,8 +462,8 @@ public class Search extends AppCompatActivity {
                             retryAlert.setTitle(retryTitle);
                             String retryText = getString(R.string.permissionText2);
                             retryAlert.setMessage(retryText);
-                            retryAlert.setPositiveButton(getString(R.string.continueAnyway), new ContinueAnywayListener(Search.this));
-                            retryAlert.setNegativeButton(getString(R.string.requestAgain), new RequestAgainListener(Search.this));
+                            retryAlert.setPositiveButton(getString(R.string.continueAnyway), new ContinueAnywayClickListener(Search.this));
+                            retryAlert.setNegativeButton(getString(R.string.requestAgain), new RequestAgainClickListener(Search.this));
                             retryAlert.show();
                         }
                     });

@@ -29,15 +29,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.ui.dialog.ContinueAnywayListener;
-import app.ui.dialog.RequestAgainListener;
+import app.ui.listeners.ContinueAnywayClickListener;
+import app.ui.listeners.RequestAgainClickListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,7 +55,7 @@ import java.util.Locale;
  * Settings screen for the reading font, text size, line spacing and text color. Choices are
  * previewed live on sampleText and only stored once the save dialog is confirmed.
  */
-public class Setting extends i {
+public class Setting extends AppCompatActivity {
 	public RadioButton systemRadio, khushkhatiRadio, nafeesRadio, mehrRadio, zikranRadio, notoRadio;
 	public RadioButton jauharRadio, quranRadio, lateefRadio;
 	public ImageView saveImage, cancelImage, restoreImage;
@@ -65,7 +68,7 @@ public class Setting extends i {
 	public SharedPreferences preferences;
 	public int fontSize, lineSpacing;
 	public DrawerLayout drawerLayout;
-	public c.b.c.b_2 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public NavigationView navigationView;
 	public Date date = new Date();
 	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
@@ -81,8 +84,8 @@ public class Setting extends i {
 	public void onBackPressed() {
 		// A first back press only deals with the drawer. A later one returns to MainActivity, and
 		// CLEAR_TOP drops the activities above an existing MainActivity instance.
-		if (drawerLayout.n(navigationView)) {
-			drawerLayout.d(false);
+		if (drawerLayout.isDrawerOpen(navigationView)) {
+			drawerLayout.closeDrawers();
 		} else {
 			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -316,7 +319,7 @@ public class Setting extends i {
 						// together.
 						editor.putInt("size", fontSizeSeekBar.getProgress());
 						fontSizeSeekBar.getProgress();
-						Typeface typeface = MainActivity.typeface;
+						Typeface typeface = MainActivity.nafeesFont;
 						// The static fields on Text are updated alongside the stored values, so
 						// they change without the preferences being reread.
 						Text.textSize = fontSizeSeekBar.getProgress();
@@ -373,40 +376,40 @@ public class Setting extends i {
 			}
 		});
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerToggle = new c.b.c.b_2(this, drawerLayout, R.string.navigation_drawer_open,
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
-		drawerLayout.a(drawerToggle);
-		drawerToggle.g();
-		r().c(true);
+		drawerLayout.addDrawerListener(drawerToggle);
+		drawerToggle.syncState();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		navigationView = (NavigationView) findViewById(R.id.navigation_view);
-		navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+		navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 			@SuppressLint("NonConstantResourceId")
 			@Override
-			public boolean a(MenuItem item) {
+			public boolean onNavigationItemSelected(MenuItem item) {
 				switch (item.getItemId()) {
 					case R.id.nav_home: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						return true;
 					}
 					case R.id.nav_fav: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intent = new Intent(getApplicationContext(), FavoriteActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						return true;
 					}
 					case R.id.nav_setting: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intent = new Intent(getApplicationContext(), Setting.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						return true;
 					}
 					case R.id.nav_ztv: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							// The market: scheme opens the store app; with no app to handle it,
 							// the same page opens as a web link.
@@ -417,7 +420,7 @@ public class Setting extends i {
 						return true;
 					}
 					case R.id.nav_english: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.islamiclawsistani")));
 						} catch (ActivityNotFoundException e) {
@@ -426,7 +429,7 @@ public class Setting extends i {
 						return true;
 					}
 					case R.id.nav_other: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
 						} catch (ActivityNotFoundException e) {
@@ -435,7 +438,7 @@ public class Setting extends i {
 						return true;
 					}
 					case R.id.nav_share: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
 						intent.setType("text/plain");
@@ -449,7 +452,7 @@ public class Setting extends i {
 						return true;
 					}
 					case R.id.nav_rate: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						try {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 						} catch (ActivityNotFoundException e) {
@@ -459,7 +462,7 @@ public class Setting extends i {
 						return true;
 					}
 					case R.id.nav_donate: {
-						drawerLayout.d(false);
+						drawerLayout.closeDrawers();
 						Intent intent = new Intent(getApplicationContext(), AwardAdActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
@@ -491,10 +494,10 @@ public class Setting extends i {
 				AlertDialog.Builder builder;
 				// Without storage permission the user is asked first, and nothing is saved this
 				// time. The share must be tapped again after permission is granted.
-				if (!(c.h.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
+				if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
 						.PERMISSION_GRANTED)) {
 					builder = new AlertDialog.Builder(this);
-					builder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+					builder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
 					builder.setCancelable(false);
 					builder.setTitle(getString(R.string.permissionTitle));
 					builder.setMessage(getString(R.string.permissionText));
@@ -503,7 +506,7 @@ public class Setting extends i {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 
-							c.h.b.a.d(Setting.this,
+							ActivityCompat.requestPermissions(Setting.this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 							Toast.makeText(getApplicationContext(), getString(R.string.permissionGranted),
 									Toast.LENGTH_LONG).show();
@@ -518,13 +521,13 @@ public class Setting extends i {
 							// After a decline a second, non-cancelable dialog offers to continue
 							// or to ask again.
 							AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
-							builder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+							builder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
 							builder.setCancelable(false);
 							builder.setTitle(getString(R.string.permissionTitle));
 							builder.setMessage(getString(R.string.permissionText2));
 							builder.setPositiveButton(getString(R.string.continueAnyway),
-									new ContinueAnywayListener(Setting.this));
-							builder.setNegativeButton(getString(R.string.requestAgain), new RequestAgainListener(
+									new ContinueAnywayClickListener(Setting.this));
+							builder.setNegativeButton(getString(R.string.requestAgain), new RequestAgainClickListener(
 											Setting.this));
 							builder.show();
 
@@ -572,7 +575,7 @@ public class Setting extends i {
 						Log.e("GREC", e.getMessage(), e);
 					}
 					builder = new AlertDialog.Builder(this);
-					builder.setIcon(c.h.c.a.c(getApplicationContext(), R.mipmap.ic_launcher_round));
+					builder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
 					builder.setCancelable(false);
 					builder.setTitle(getString(R.string.permissionTitle));
 					builder.setMessage(getString(R.string.sharePermission));
@@ -580,7 +583,7 @@ public class Setting extends i {
 						public void onClick(DialogInterface dialog, int id) {
 							// The authority string must equal the one declared for the
 							// FileProvider, or no URI can be built for imageFile.
-							Uri myUri = FileProvider.b(Setting.this, "com.quabelio.sistanitauzeehulmasail.provider",
+							Uri myUri = FileProvider.getUriForFile(Setting.this, "com.quabelio.sistanitauzeehulmasail.provider",
 									imageFile);
 							Intent intent = new Intent(Intent.ACTION_SEND);
 							String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -614,7 +617,7 @@ public class Setting extends i {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									// setFlags replaces any flags set earlier on this intent.
 									newIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-									contentUri = FileProvider.b(Setting.this,
+									contentUri = FileProvider.getUriForFile(Setting.this,
 											"com.quabelio.sistanitauzeehulmasail.provider", imageFile);
 								} else {
 									contentUri = Uri.fromFile(imageFile);
@@ -634,7 +637,7 @@ public class Setting extends i {
 				break;
 		}
 		// Activate the navigation drawer toggle
-		if (drawerToggle.e(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
