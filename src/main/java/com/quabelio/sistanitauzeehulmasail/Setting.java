@@ -533,7 +533,6 @@ public class Setting extends AppCompatActivity {
 
 						}
 					});
-					builder.show();
 				} else {
 					View rootView = findViewById(android.R.id.content).getRootView();
 					rootView.setDrawingCacheEnabled(true);
