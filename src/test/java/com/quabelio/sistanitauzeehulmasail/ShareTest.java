@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,12 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.data.local.DatabaseHelper;
@@ -50,17 +49,6 @@ public class ShareTest {
     private static final List<Class<? extends AppCompatActivity>> SCREENS = List.of(MainActivity.class,
             MainList.class, FavoriteActivity.class, Search.class, Setting.class, AwardAdActivity.class);
 
-    /** Stands in for the media store, which under Robolectric refuses the _data column. */
-    public static class Media extends ContentProvider {
-        static final List<ContentValues> inserted = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { inserted.add(values); return Uri.withAppendedPath(uri, "1"); }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void markOneFavouriteAndFreshStores() throws ReflectiveOperationException {
         // FileProvider caches its roots statically, from an earlier test's storage folder.
@@ -68,8 +56,6 @@ public class ShareTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Media.inserted.clear();
-        Robolectric.setupContentProvider(Media.class, "media");
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         helper.openDatabase();
         helper.setFavorite("content", "Purity", "Water that is pure", "1");
@@ -200,9 +186,12 @@ public class ShareTest {
             assertEquals(screen + "", 1, saved.length);
             assertTrue(saved[0], saved[0].matches("SISTANI_\\d{8}_\\d{6}\\.png"));
             assertTrue(new File(folder, saved[0]).length() > 0);
-            ContentValues row = Media.inserted.get(Media.inserted.size() - 1);
+            List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getApplicationContext().getContentResolver()).getInsertStatements();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
+            ContentValues row = inserts.get(inserts.size() - 1).getContentValues();
             assertEquals(new File(folder, saved[0]).getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
             assertEquals("image/png", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+            assertEquals(activity.getString(R.string.imageSave), ShadowToast.getTextOfLatestToast());
 
             Dialog dialog = showing();
             assertEquals(activity.getString(R.string.sharePermission), message(dialog));
@@ -216,19 +205,14 @@ public class ShareTest {
             assertEquals(shareText(activity), send.getStringExtra(Intent.EXTRA_TEXT));
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(Uri.parse("content://com.quabelio.sistanitauzeehulmasail.provider/sistani/" + saved[0]), stream);
-        }
-    }
 
-    @Test
-    public void homeScreenshotOpensInAViewer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity).clickMenuItem(R.id.shareImage);
-        press(showing(), DialogInterface.BUTTON_NEUTRAL);
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("image/png", view.getType());
-        assertEquals(Uri.parse("content://com.quabelio.sistanitauzeehulmasail.provider/sistani/SISTANI_"
-                + activity.timeStamp + ".png"), view.getData());
+            for (File file : folder.listFiles()) file.delete();
+            shadowOf(activity).clickMenuItem(R.id.shareImage);
+            press(showing(), DialogInterface.BUTTON_NEUTRAL);
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("image/png", view.getType());
+            assertEquals(Uri.parse("content://com.quabelio.sistanitauzeehulmasail.provider/sistani/" + folder.list()[0]), view.getData());
+        }
     }
 }
