@@ -84,9 +84,8 @@ public class AwardAdActivity extends AppCompatActivity {
     public Date date = new Date();
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
     /**
-     * Formatted once, when the activity object is created, so every screenshot saved from one
-     * instance reuses the same name and replaces the earlier file. Locale.US keeps the digits
-     * ASCII whatever the device locale is.
+     * Formatted again for each screenshot, so each one saved gets a name of its own. Locale.US
+     * keeps the digits ASCII whatever the device locale is.
      */
     public String timeStamp = dateFormat.format(date);
     public File imageFile;
@@ -287,32 +286,34 @@ public class AwardAdActivity extends AppCompatActivity {
                     // Gives a name like SISTANI_yyyyMMdd_HHmmss.png inside the Sistani folder.
                     // mkdirs returns false when the folder already exists, and that result is
                     // ignored.
+                    timeStamp = dateFormat.format(new Date());
                     imageFile = new File(imageFile.getPath(), "SISTANI_" + timeStamp + ".png");
-                    try {
-                        FileOutputStream outputStream = new FileOutputStream(imageFile);
+                    try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                         // PNG is lossless, so Bitmap.compress ignores this quality value for PNG
                         // output.
                         int quality = 100;
                         screenShot.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
                         outputStream.flush();
-                        outputStream.close();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                        values.put(MediaStore.MediaColumns.WIDTH, "1080");
-                        values.put(MediaStore.MediaColumns.HEIGHT, "1920");
+                        values.put(MediaStore.MediaColumns.WIDTH, screenShot.getWidth());
+                        values.put(MediaStore.MediaColumns.HEIGHT, screenShot.getHeight());
                         // The DATA column points the media store at the file where it already
                         // lies, so no second copy is written.
                         values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         Toast.makeText(getApplicationContext(), getString(R.string.imageSave), Toast.LENGTH_LONG).show();
                     } catch (FileNotFoundException e) {
+                        // Nothing was saved, so no share dialog is offered.
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     } catch (IOException e) {
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     }
                     // Both branches assign alertDialogBuilder, so the show() after the if always
-                    // has a builder.
+                    // has a builder, unless saving failed.
                     alertDialogBuilder = new AlertDialog.Builder(this);
                     alertDialogBuilder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
                     alertDialogBuilder.setCancelable(false);

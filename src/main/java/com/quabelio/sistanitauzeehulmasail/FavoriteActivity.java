@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -73,9 +74,8 @@ public class FavoriteActivity extends AppCompatActivity {
 	public Date date = new Date();
 	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
 	/**
-	 * The timestamp is formatted once, when the activity is created, so every screenshot taken in
-	 * this instance is written as the same SISTANI_yyyyMMdd_HHmmss.png file, and each new one
-	 * replaces the last.
+	 * The timestamp is formatted again for each screenshot, so each one is written as a
+	 * SISTANI_yyyyMMdd_HHmmss.png file of its own.
 	 */
 	public String timestamp = dateFormat.format(date);
 	public File imageFile;
@@ -126,21 +126,20 @@ public class FavoriteActivity extends AppCompatActivity {
 					String path2 = Environment.getExternalStorageDirectory().toString();
 					File dir = new File(path2 + "/Sistani");
 					dir.mkdirs();
+					timestamp = dateFormat.format(new Date());
 					imageFile = new File(dir.getPath(), "SISTANI_" + timestamp + ".png");
 
-					try {
+					try (FileOutputStream fos = new FileOutputStream(imageFile)) {
 						// The file is written before the dialog is built, so the Yes and Open
 						// handlers can use imageFile.
-						FileOutputStream fos = new FileOutputStream(imageFile);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.flush();
-						fos.close();
 						ContentValues values = new ContentValues();
 
 						values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 						values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-						values.put("width", "1080");
-						values.put("height", "1920");
+						values.put("width", bitmap.getWidth());
+						values.put("height", bitmap.getHeight());
 
 						values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 						// The file is registered with MediaStore so that it shows up in gallery
@@ -149,9 +148,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
 						Toast.makeText(getApplicationContext(), getString(R.string.imageSave), Toast.LENGTH_LONG).show();
 					} catch (FileNotFoundException e) {
+						// Nothing was saved, so no share dialog is offered.
 						Log.e("GREC", e.getMessage(), e);
+						break;
 					} catch (IOException e) {
 						Log.e("GREC", e.getMessage(), e);
+						break;
 					}
 					builder2 = new AlertDialog.Builder(this);
 					Drawable icon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
@@ -310,7 +312,9 @@ public class FavoriteActivity extends AppCompatActivity {
 		database.openDatabase();
 		// The count comes from the favorites query grouped by Name. This sizes the three parallel
 		// arrays filled below.
-		int rows = Integer.valueOf(database.database.rawQuery("select * from content where Fav=1 group by Name", null).getCount());
+		Cursor cursor = database.database.rawQuery("select * from content where Fav=1 group by Name", null);
+		int rows = Integer.valueOf(cursor.getCount());
+		cursor.close();
 
 		if (rows == 0) {
 			// finish() does not stop this method. With zero rows it still builds empty arrays, so

@@ -66,8 +66,7 @@ public class MainActivity extends AppCompatActivity {
     public NavigationView navigationView;
     public File imageFile;
     /**
-     * timeStamp is fixed when the activity is constructed, so every screenshot saved by the same
-     * instance gets the same file name.
+     * timeStamp is taken again for each screenshot, so each one saved gets a file name of its own.
      */
     public Date date = new Date();
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US);
@@ -487,27 +486,27 @@ public class MainActivity extends AppCompatActivity {
                     // the folder already exists.
                     imageFile = new File(root + "/Sistani");
                     imageFile.mkdirs();
+                    timeStamp = dateFormat.format(new Date());
                     imageFile = new File(imageFile.getPath(), "SISTANI_" + timeStamp + ".png");
-                    try {
-                        FileOutputStream outStream = new FileOutputStream(imageFile);
+                    try (FileOutputStream outStream = new FileOutputStream(imageFile)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                         outStream.flush();
-                        outStream.close();
                         // Register the file: date, mime type, width, height and path
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                        // Width and height are registered as fixed strings, not read from the
-                        // captured bitmap.
-                        values.put(MediaStore.Images.Media.WIDTH, "1080");
-                        values.put(MediaStore.Images.Media.HEIGHT, "1920");
+                        values.put(MediaStore.Images.Media.WIDTH, bitmap.getWidth());
+                        values.put(MediaStore.Images.Media.HEIGHT, bitmap.getHeight());
                         values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         Toast.makeText(getApplicationContext(), getString(R.string.imageSave), Toast.LENGTH_LONG).show();
                     } catch (FileNotFoundException e) {
+                        // Nothing was saved, so no share dialog is offered.
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     } catch (IOException e) {
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     }
                     dialogBox = new AlertDialog.Builder(this);
                     dialogBox.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));

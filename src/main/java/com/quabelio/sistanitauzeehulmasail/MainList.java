@@ -64,8 +64,7 @@ public class MainList extends AppCompatActivity {
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
     /**
-     * This is computed once, when the activity instance is created. Every screenshot saved from
-     * the same instance gets the same file name, so a later save overwrites the earlier file.
+     * This is computed again for each screenshot, so each one saved gets a file name of its own.
      */
     public String timestamp = dateFormat.format(date);
     public NavigationView navigationView;
@@ -105,6 +104,7 @@ public class MainList extends AppCompatActivity {
         // empty table yields an empty array and an empty list.
         Cursor tempcursor = dbHelper.database.rawQuery("select * from content group by Season", null);
         Integer count = tempcursor.getCount();
+        tempcursor.close();
 
         seasons = new String[count];
         for(int i = 0; i < Integer.valueOf(count); i++) {
@@ -114,6 +114,7 @@ public class MainList extends AppCompatActivity {
             Cursor cursor =  dbHelper.database.rawQuery("select * from content group by Season order by Id", null);
             cursor.moveToPosition(i);
             seasons[i] = cursor.getString(3);
+            cursor.close();
         }
         // The adapter keeps only the strings in seasons, so the database can be closed before the
         // list is built.
@@ -364,36 +365,36 @@ public class MainList extends AppCompatActivity {
                     myDir.mkdirs();
                     // The name is "SISTANI_" (8) plus the 15-character timestamp plus ".png" (4),
                     // which is 27 characters in all.
+                    timestamp = dateFormat.format(new Date());
                     String fname = "SISTANI_"+ timestamp +".png";
                     imageFile = new File (myDir.getPath() , fname);
 
-                    try {
-                        FileOutputStream out = new FileOutputStream(imageFile);
+                    try (FileOutputStream out = new FileOutputStream(imageFile)) {
                         // PNG is lossless, so the quality argument of 100 has no effect for this
                         // format.
                         b.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
-                        out.close();
 
                         // Inserting the row into MediaStore makes the saved file visible to
                         // gallery apps.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                        values.put("width", "1080");
-                        values.put("height", "1920");
+                        values.put("width", b.getWidth());
+                        values.put("height", b.getHeight());
                         values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         Toast.makeText(getApplicationContext(),getString(R.string.imageSave), Toast.LENGTH_LONG).show();
 
                     } catch (FileNotFoundException e) {
+                        // Nothing was saved, so no share dialog is offered.
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     } catch (IOException e) {
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     }
-                    // The dialog is built even when saving threw, because both catches only log.
-                    // Its buttons then refer to a file that may not exist.
                     dialog = new AlertDialog.Builder(this);
                     Drawable myIcon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
                     dialog.setIcon(myIcon);

@@ -90,9 +90,8 @@ public class Search extends AppCompatActivity {
 
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
     /**
-     * This is computed once, when the activity object is created, so every screenshot saved from
-     * the same instance uses the same file name and replaces the previous one. Locale.US keeps the
-     * digits ASCII whatever the device locale is.
+     * This is computed again for each screenshot, so each one saved gets a file name of its own.
+     * Locale.US keeps the digits ASCII whatever the device locale is.
      */
     public String timeStamp = dateFormat.format(now);
 
@@ -478,30 +477,30 @@ public class Search extends AppCompatActivity {
                     File myDir = new File(root + "/Sistani");
                     myDir.mkdirs();
                     // The name is SISTANI_ followed by the yyyyMMdd_HHmmss stamp and .png.
+                    timeStamp = dateFormat.format(new Date());
                     String fname = "SISTANI_" + timeStamp + ".png";
                     imageFile = new File(myDir.getPath(), fname);
-                    try {
-                        FileOutputStream out = new FileOutputStream(imageFile);
+                    try (FileOutputStream out = new FileOutputStream(imageFile)) {
                         // PNG is lossless, so the quality argument of 100 has no effect.
                         image.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
-                        out.close();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                        // The width and height are stored as fixed values, not taken from the
-                        // captured bitmap.
-                        values.put(MediaStore.MediaColumns.WIDTH, "1080");
-                        values.put(MediaStore.MediaColumns.HEIGHT, "1920");
+                        values.put(MediaStore.MediaColumns.WIDTH, image.getWidth());
+                        values.put(MediaStore.MediaColumns.HEIGHT, image.getHeight());
                         // DATA points the media store at the file already written above, so no
                         // second copy is made.
                         values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         Toast.makeText(getApplicationContext(), getString(R.string.imageSave), Toast.LENGTH_LONG).show();
                     } catch (FileNotFoundException e) {
+                        // Nothing was saved, so no share dialog is offered.
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     } catch (IOException e) {
                         Log.e("GREC", e.getMessage(), e);
+                        break;
                     }
                     alert = new AlertDialog.Builder(this);
                     Drawable dr = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
@@ -591,6 +590,7 @@ public class Search extends AppCompatActivity {
         String query = "select * from content where " + rc + " GLOB ?";
         Cursor cursor = dbHelper.database.rawQuery(query, new String[]{"*" + srh + "*"});
         int cur = cursor.getCount();
+        cursor.close();
         // With an empty search field the pattern is "**", which matches every row, so cur is
         // forced to 0 here to show an empty list with the "not found" status instead.
         if (searchEdit.getText().toString().equals("")) {

@@ -73,8 +73,8 @@ public class Setting extends AppCompatActivity {
 	public Date date = new Date();
 	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
 	/**
-	 * The timestamp is taken once, when the activity is constructed, so every screenshot saved
-	 * from this instance gets the same file name and replaces the previous one.
+	 * The timestamp is taken again for each screenshot, so each one saved gets a file name of its
+	 * own.
 	 */
 	public String fileTimestamp = dateFormat.format(date);
 	public File imageFile;
@@ -545,20 +545,17 @@ public class Setting extends AppCompatActivity {
 					// storage>/Sistani/SISTANI_<yyyyMMdd_HHmmss>.png.
 					imageFile = new File(rootImagePath + "/Sistani");
 					imageFile.mkdirs();
+					fileTimestamp = dateFormat.format(new Date());
 					imageFile = new File(imageFile.getPath(), "SISTANI_" + fileTimestamp + ".png");
-					OutputStream fout;
-					try {
-						fout = new FileOutputStream(imageFile);
+					try (OutputStream fout = new FileOutputStream(imageFile)) {
 						// PNG is lossless, so the quality value 100 has no effect.
 						screen.compress(Bitmap.CompressFormat.PNG, 100, fout);
 						fout.flush();
-						fout.close();
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
 						values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-						// Width and height are fixed strings, not the bitmap's measured size.
-						values.put(MediaStore.MediaColumns.WIDTH, "1080");
-						values.put(MediaStore.MediaColumns.HEIGHT, "1920");
+						values.put(MediaStore.MediaColumns.WIDTH, screen.getWidth());
+						values.put(MediaStore.MediaColumns.HEIGHT, screen.getHeight());
 						// Registers the written file path with the media store so the image
 						// appears in galleries.
 						values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
@@ -567,11 +564,12 @@ public class Setting extends AppCompatActivity {
 						Toast.makeText(getApplicationContext(), getString(R.string.imageSave), Toast.LENGTH_LONG)
 								.show();
 					} catch (FileNotFoundException e) {
-						// Write failures are only logged; the share dialog below is still built
-						// and shown.
+						// Nothing was saved, so no share dialog is offered.
 						Log.e("GREC", e.getMessage(), e);
+						break;
 					} catch (IOException e) {
 						Log.e("GREC", e.getMessage(), e);
+						break;
 					}
 					builder = new AlertDialog.Builder(this);
 					builder.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round));
@@ -630,8 +628,8 @@ public class Setting extends AppCompatActivity {
 						}
 					});
 				}
-				// This single show() serves both branches, since builder is assigned in each.
-				// Moving it into one branch would leave the other dialog unshown.
+				// This single show() serves both branches, since builder is assigned in each, unless
+				// saving failed. Moving it into one branch would leave the other dialog unshown.
 				builder.show();
 				break;
 		}
@@ -719,6 +717,7 @@ public class Setting extends AppCompatActivity {
 		// "darkgrey", or "#RRGGBB". Each must match one of the branches below to be applied on
 		// load.
 		String tempColorName = preferences.getString("color", "black");
+		colorName = tempColorName;
 		if (tempColorName.equals("black")) {
 			// Only the button for the stored color is touched; the others keep their current
 			// state.

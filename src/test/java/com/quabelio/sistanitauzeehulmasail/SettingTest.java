@@ -94,6 +94,18 @@ public class SettingTest {
     }
 
     @Test
+    public void saveKeepsTheStoredColourWhenNoColourIsTapped() {
+        prefs.edit().putString("color", "#8B0000").commit();
+        Setting activity = Robolectric.buildActivity(Setting.class).setup().get();
+        activity.findViewById(R.id.setting_rb_lateef).performClick();
+
+        activity.findViewById(R.id.setting_img_save).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("#8B0000", prefs.getString("color", null));
+    }
+
+    @Test
     public void restoreClearsSavedSettingsAndResetsThePreview() {
         prefs.edit().putString("font", "lateef").putInt("size", 30).putInt("space", 10)
                 .putInt("my_seekBar", 30).putInt("my_seekBar2", 10).putString("color", "#8B0000").commit();

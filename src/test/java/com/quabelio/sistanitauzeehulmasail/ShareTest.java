@@ -215,4 +215,25 @@ public class ShareTest {
             assertEquals(Uri.parse("content://com.quabelio.sistanitauzeehulmasail.provider/sistani/" + folder.list()[0]), view.getData());
         }
     }
+
+    @Test
+    public void shareImageOffersNothingWhenTheScreenCannotBeSaved() throws java.io.IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Sistani");
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        // A plain file where the folder belongs: the folder can't be made nor the image written.
+        assertTrue(folder.createNewFile());
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
+            AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
+            ShadowDialog.reset();
+
+            shadowOf(activity).clickMenuItem(R.id.shareImage);
+
+            assertFalse(screen + "", anyDialogShowing());
+        }
+        folder.delete();
+    }
 }
