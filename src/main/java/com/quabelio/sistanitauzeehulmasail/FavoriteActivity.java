@@ -168,7 +168,7 @@ public class FavoriteActivity extends AppCompatActivity {
 							// The authority string must match the FileProvider declared in the
 							// manifest, or getUriForFile throws IllegalArgumentException.
 							Uri imageUri = FileProvider.getUriForFile(FavoriteActivity.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
-							Intent shareIntent = new Intent("android.intent.action.SEND");
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							String shareLink2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
 							shareIntent.setType("image/*");
 							String shareBody = getString(R.string.shareMessage) + shareLink2 + getString(R.string.lineBreak2) + getString(R.string.hashTag);
@@ -208,7 +208,7 @@ public class FavoriteActivity extends AppCompatActivity {
 								Intent intent = new Intent();
 								intent.setAction(Intent.ACTION_VIEW);
 								Uri uri;
-								if (Build.VERSION.SDK_INT >= 24) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 									uri = FileProvider.getUriForFile(FavoriteActivity.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
 								} else {
@@ -362,7 +362,7 @@ public class FavoriteActivity extends AppCompatActivity {
 			progressDialog.setMessage(message);
 			progressDialog.setTitle(getString(R.string.loading));
 			// getDrawable(int) on Context exists only from API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				progressDialog.setIcon(getDrawable(R.mipmap.ic_launcher_round));
 			}
 			progressDialog.setIndeterminate(false);
@@ -467,7 +467,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 					case R.id.nav_share:
 						drawerLayout.closeDrawers();
-						Intent shareIntent = new Intent("android.intent.action.SEND");
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						String shareLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 						shareIntent.setType("text/plain");
 						String shareBody = getString(R.string.shareMessage) + shareLink + getString(R.string.lineBreak2) + getString(R.string.hashTag);
@@ -486,9 +486,9 @@ public class FavoriteActivity extends AppCompatActivity {
 					case R.id.nav_rate:
 						drawerLayout.closeDrawers();
 						try {
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 						} catch (android.content.ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 						}
 						return true;
 
@@ -496,9 +496,9 @@ public class FavoriteActivity extends AppCompatActivity {
 						drawerLayout.closeDrawers();
 						try {
 							// The Play Store app is tried first, with a web URL as fallback.
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.islamiclawsistani")));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.islamiclawsistani")));
 						} catch (android.content.ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.islamiclawsistani")));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.islamiclawsistani")));
 						}
 						return true;
 
@@ -507,9 +507,9 @@ public class FavoriteActivity extends AppCompatActivity {
 						drawerLayout.closeDrawers();
 						try {
 							// The Play Store app is tried first, with a web URL as fallback.
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.zainabiyontv")));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.zainabiyontv")));
 						} catch (android.content.ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.zainabiyontv")));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.zainabiyontv")));
 						}
 						return true;
 
@@ -525,9 +525,9 @@ public class FavoriteActivity extends AppCompatActivity {
 						drawerLayout.closeDrawers();
 						try {
 							// If no app can open this link, a shorter fallback link is opened.
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDEhkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDGAA%3D:S:ANO1ljI2iIw&gsr=CjuKAzgKGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMSGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMYAA%3D%3D:S:ANO1ljLprhM")));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDEhkKEzYwMjIyNzIzNDI0MDkyOTI0NDIQCBgDGAA%3D:S:ANO1ljI2iIw&gsr=CjuKAzgKGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMSGQoTNjAyMjI3MjM0MjQwOTI5MjQ0MhAIGAMYAA%3D%3D:S:ANO1ljLprhM")));
 						} catch (android.content.ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://bit.ly/exampleapps")));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://bit.ly/exampleapps")));
 						}
 						return true;
 
@@ -586,7 +586,7 @@ public class FavoriteActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(FavoriteActivity.this);
 				// getDrawable(int) on Context exists only from API 21.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					builder.setIcon(getDrawable(R.mipmap.ic_launcher_round));
 				}
 				builder.setTitle(getString(R.string.warningSetting));

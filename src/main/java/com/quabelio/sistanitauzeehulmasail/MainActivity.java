@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // setLayoutDirection exists from API 17 on; older devices keep the default direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         new DatabaseHelper(this);
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             database.close();
         }
 
-        preferences = getApplicationContext().getSharedPreferences("setting", 0);
+        preferences = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         String prefFont = preferences.getString("font", "khushkhati");
         // The font file name comes from the "font" preference, so a stored name with no matching
         // asset under font/ makes createFromAsset throw here, during startup.

@@ -264,7 +264,7 @@ public class MainList extends AppCompatActivity {
             progressDialog.setMessage(message);
             progressDialog.setTitle(getString(R.string.loading));
                 // Context.getDrawable(int) exists only from API 21.
-                if(Build.VERSION.SDK_INT >= 21)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 progressDialog.setIcon(getDrawable(R.mipmap.ic_launcher_round));
             progressDialog.setIndeterminate(false);
             // Back cannot dismiss the dialog, so only onPostExecute closes it.
@@ -442,8 +442,8 @@ public class MainList extends AppCompatActivity {
                                 Intent intent = new Intent();
                                 intent.setAction(android.content.Intent.ACTION_VIEW);
                                 Uri URI;
-                                if (Build.VERSION.SDK_INT >= 24) {
-                                    intent.setFlags(1);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     URI = FileProvider.getUriForFile(MainList.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
                                 } else {
                                     URI = Uri.fromFile(imageFile);

@@ -517,7 +517,7 @@ public class Search extends AppCompatActivity {
                             // The authority must match the FileProvider declared for this package,
                             // or getUriForFile throws.
                             Uri uri = FileProvider.getUriForFile(Search.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
                             shareIntent.setType("image/*");
                             String sub = getString(R.string.shareMessage) + shareBody + getString(R.string.lineBreak2) + getString(R.string.hashTag);

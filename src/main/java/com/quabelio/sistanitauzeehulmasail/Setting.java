@@ -165,8 +165,8 @@ public class Setting extends AppCompatActivity {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 		});
-		// Mode 0 is MODE_PRIVATE, the same file and mode loadSettings uses.
-		preferences = getApplicationContext().getSharedPreferences("setting", 0);
+		// The same file and mode that loadSettings uses.
+		preferences = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 		// The seek bars are reset here from "my_seekBar"/"my_seekBar2", not from the
 		// "size"/"space" keys loadSettings read. The save dialog writes the same progress to both
 		// pairs, so they only differ before the first save; both default to 22 and 2.
@@ -304,7 +304,7 @@ public class Setting extends AppCompatActivity {
 				builder.setMessage(getString(R.string.editSetting));
 				builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						preferences = getApplicationContext().getSharedPreferences("setting", 0);
+						preferences = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("font", fontName);
 						// The saved font name doubles as the asset file name: "lateef" loads
@@ -329,8 +329,7 @@ public class Setting extends AppCompatActivity {
 						// commit() writes synchronously, so the values are on disk before the
 						// toast appears.
 						editor.commit();
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), getString(R.string.saveSetting), 0).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.saveSetting), Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					}
 				});
@@ -363,7 +362,7 @@ public class Setting extends AppCompatActivity {
 						// the listeners, which refresh the number labels.
 						preferences.edit().clear().commit();
 						loadSettings();
-						Toast.makeText(getApplicationContext(), getString(R.string.restoreSettingToast), 0).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.restoreSettingToast), Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					}
 				});

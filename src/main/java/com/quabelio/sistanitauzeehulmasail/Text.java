@@ -42,7 +42,7 @@ public class Text extends AppCompatActivity {
         cursor.close();
         dbHelper.close();
 
-        int color = Color.parseColor(getSharedPreferences("setting", 0).getString("color", "#000000"));
+        int color = Color.parseColor(getSharedPreferences("setting", MODE_PRIVATE).getString("color", "#000000"));
         nameText = findViewById(R.id.text_txt_name);
         bodyText = findViewById(R.id.text_txt_text);
         for (TextView view : new TextView[]{nameText, bodyText}) {
