@@ -351,13 +351,13 @@ public class AwardAdActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             MimeTypeMap map = MimeTypeMap.getSingleton();
-                            String ext = imageFile.getName();
+                            String name = imageFile.getName();
                             // Takes everything after the first dot as the extension:
                             // "SISTANI_<timestamp>.png" gives "png", which maps to "image/png".
                             // With no dot, indexOf gives -1, so the index becomes 0 and the whole
                             // name is looked up.
-                            int encodedIndex = imageFile.getName().indexOf(".") + 1;
-                            String type = map.getMimeTypeFromExtension(ext.substring(encodedIndex));
+                            int extensionIndex = name.indexOf(".") + 1;
+                            String type = map.getMimeTypeFromExtension(name.substring(extensionIndex));
                             try {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
@@ -490,7 +490,6 @@ public class AwardAdActivity extends AppCompatActivity {
     }
 
     public void startWaitTask() {
-        ArrayList<String> result = new ArrayList<>();
         WaitTask task = new WaitTask(this, getString(R.string.wait));
         // The running task is kept so that onPostExecute can read its result through waitTask.
         waitTask = task.execute();
@@ -552,7 +551,7 @@ public class AwardAdActivity extends AppCompatActivity {
         public void onPostExecute(ArrayList<String> result) {
             progressDialog.dismiss();
             try {
-                ArrayList<String> testStringList = waitTask.get();
+                waitTask.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {

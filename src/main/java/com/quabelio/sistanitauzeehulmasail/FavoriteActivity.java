@@ -70,7 +70,6 @@ public class FavoriteActivity extends AppCompatActivity {
 	public DrawerLayout drawerLayout;
 	public ActionBarDrawerToggle drawerToggle;
 	public NavigationView navigationView;
-	public static final int ZERO_CODE = 0;
 	public Date date = new Date();
 	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
 	/**
@@ -101,7 +100,6 @@ public class FavoriteActivity extends AppCompatActivity {
 			case R.id.searchImage:
 				Intent intent2 = new Intent(this, Search.class);
 				startActivity(intent2);
-				new ArrayList<String>();
 				// The progress dialog is shown over this activity while Search starts.
 				loadTask = new LoadTask(FavoriteActivity.this, getString(R.string.wait)).execute();
 				break;
@@ -313,7 +311,7 @@ public class FavoriteActivity extends AppCompatActivity {
 		// The count comes from the favorites query grouped by Name. This sizes the three parallel
 		// arrays filled below.
 		Cursor cursor = database.database.rawQuery("select * from content where Fav=1 group by Name", null);
-		int rows = Integer.valueOf(cursor.getCount());
+		int rows = cursor.getCount();
 		cursor.close();
 
 		if (rows == 0) {
@@ -403,7 +401,7 @@ public class FavoriteActivity extends AppCompatActivity {
 			{
 				// onPostExecute runs after doInBackground has finished, so get() returns without
 				// waiting.
-				ArrayList<String> getString = loadTask.get();
+				loadTask.get();
 			}
 			catch (InterruptedException e)
 			{
@@ -636,7 +634,6 @@ public class FavoriteActivity extends AppCompatActivity {
 			intent.putExtra("sea", seas[position]);
 			intent.putExtra("name", names[position]);
 
-			new ArrayList<String>();
 			// The progress dialog runs over this activity while the detail screen starts.
 			loadTask = new LoadTask(FavoriteActivity.this, getString(R.string.wait)).execute();
 

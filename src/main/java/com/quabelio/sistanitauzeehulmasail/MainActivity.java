@@ -154,20 +154,17 @@ public class MainActivity extends AppCompatActivity {
         Text.lineSpacing = preferences.getInt("space", 2);
         preferences.getString("color", "#000000");
 
-        final h2.k _vDSet = h2.k.VERBOSE;
-        final h2.k visSet = h2.k.NONE;
-
-        h2.e = _vDSet;
-        h2.d_4 = visSet;
+        h2.e = h2.k.VERBOSE;
+        h2.d_4 = h2.k.NONE;
 
         // OneSignal Initialization
-        h2.g _initConfig = new h2.g(this, null);
-        _initConfig.e = h2.n.Notification;
-        _initConfig.d_4 = true;
-        h2.J = _initConfig;
+        h2.g initConfig = new h2.g(this, null);
+        initConfig.e = h2.n.Notification;
+        initConfig.d_4 = true;
+        h2.J = initConfig;
 
-        Context initContext = _initConfig.a;
-        _initConfig.a = null;
+        Context initContext = initConfig.a;
+        initConfig.a = null;
         try {
             Bundle metaData = initContext.getPackageManager().getApplicationInfo(initContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
@@ -177,8 +174,7 @@ public class MainActivity extends AppCompatActivity {
             // on unchanged.
             String senderId = (projectNumber != null && projectNumber.length() > 4) ? projectNumber.substring(4) : projectNumber;
             String appId = metaData.getString("onesignal_app_id");
-            h2.g initBuilder = h2.J;
-            h2.t(initContext, senderId, appId, initBuilder.b, initBuilder.c);
+            h2.t(initContext, senderId, appId, h2.J.b, h2.J.c);
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -682,7 +678,6 @@ public class MainActivity extends AppCompatActivity {
 
     // shows a short progress dialog while the next screen opens
     public void startLoading() {
-        ArrayList<String> myList = new ArrayList<String>();
         loadingTask = new LoadingTask(MainActivity.this, getString(R.string.wait)).execute();
     }
 

@@ -75,7 +75,6 @@ public class MainList extends AppCompatActivity {
     public File imageFile;
     public DatabaseHelper dbHelper;
     public AsyncTask<Void, Void, ArrayList<String>> loadTask;
-    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public void onBackPressed()
@@ -103,11 +102,11 @@ public class MainList extends AppCompatActivity {
         // Grouping by Season gives one row per distinct season. This count sizes the array, so an
         // empty table yields an empty array and an empty list.
         Cursor tempcursor = dbHelper.database.rawQuery("select * from content group by Season", null);
-        Integer count = tempcursor.getCount();
+        int count = tempcursor.getCount();
         tempcursor.close();
 
         seasons = new String[count];
-        for(int i = 0; i < Integer.valueOf(count); i++) {
+        for(int i = 0; i < count; i++) {
             // Both queries group by Season, so they return the same number of rows and positions 0
             // to count-1 are valid. Seasons are listed in Id order, and each entry is taken from
             // the fourth column.
@@ -233,7 +232,6 @@ public class MainList extends AppCompatActivity {
             // The season text goes under the extra key "sea", and any reader must use that key.
             Intent openActivity = new Intent(MainList.this, Story.class);
             openActivity.putExtra("sea", seasons[position]);
-            ArrayList<String> hadithList = new ArrayList<>();
             loadTask = new LoadTask(MainList.this, getString(R.string.wait)).execute();
             startActivity(openActivity);
             }
@@ -404,10 +402,9 @@ public class MainList extends AppCompatActivity {
                     dialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            MainList mainList = MainList.this;
                             // The authority must match the provider declared in the manifest, or
                             // getUriForFile throws IllegalArgumentException.
-                            Uri URI = FileProvider.getUriForFile(mainList, "com.quabelio.sistanitauzeehulmasail.provider", mainList.imageFile);
+                            Uri URI = FileProvider.getUriForFile(MainList.this, "com.quabelio.sistanitauzeehulmasail.provider", imageFile);
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                             intent.setType("image/*");
@@ -509,7 +506,6 @@ public class MainList extends AppCompatActivity {
             {
                 Intent searchScreen = new Intent(MainList.this, Search.class);
                 startActivity(searchScreen);
-                ArrayList<String> hadithList = new ArrayList<>();
                 loadTask = new LoadTask(MainList.this, getString(R.string.wait)).execute();
                 break;
             }

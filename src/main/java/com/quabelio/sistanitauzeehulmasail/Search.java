@@ -76,7 +76,6 @@ public class Search extends AppCompatActivity {
     public TextView statusText;
 
     public AsyncTask<Void, Void, ArrayList<String>> loadTask;
-    public static final int DEFAULT_VALUE = 0;
 
     public DrawerLayout drawerLayout;
 
@@ -145,11 +144,10 @@ public class Search extends AppCompatActivity {
         public void onPostExecute(ArrayList<String> someData) {
             // onPostExecute runs on the UI thread, so the dialog can be dismissed directly here.
             progressDialog.dismiss();
-            ArrayList<String> newData = null;
             try {
                 // By the time onPostExecute runs, the background work has finished, so get()
                 // returns without waiting.
-                newData = loadTask.get();
+                loadTask.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -424,9 +422,9 @@ public class Search extends AppCompatActivity {
             case R.id.shareImage:
                 // The screenshot is written under the external storage root, so this permission
                 // decides whether to save it or to ask first.
-                boolean result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 AlertDialog.Builder alert;
-                if (!result) {
+                if (!permissionGranted) {
                     alert = new AlertDialog.Builder(this);
                     Drawable dr = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_launcher_round);
                     alert.setIcon(dr);
@@ -637,10 +635,8 @@ public class Search extends AppCompatActivity {
     }
 
     public void startLoadTask() {
-        ArrayList<String> someData = new ArrayList<>();
-        String s = getString(R.string.wait);
         // execute() returns the task itself, so loadTask refers to the running LoadTask.
-        loadTask = new LoadTask(this, s).execute();
+        loadTask = new LoadTask(this, getString(R.string.wait)).execute();
     }
 
     @Override

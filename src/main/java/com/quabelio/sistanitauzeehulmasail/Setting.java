@@ -78,7 +78,6 @@ public class Setting extends AppCompatActivity {
 	 */
 	public String fileTimestamp = dateFormat.format(date);
 	public File imageFile;
-	public static final int zeroValue = 0;
 
 	@Override
 	public void onBackPressed() {
@@ -318,13 +317,10 @@ public class Setting extends AppCompatActivity {
 						// "my_seekBar2" are what onCreate reads. Both pairs must be written
 						// together.
 						editor.putInt("size", fontSizeSeekBar.getProgress());
-						fontSizeSeekBar.getProgress();
-						Typeface typeface = MainActivity.nafeesFont;
 						// The static fields on Text are updated alongside the stored values, so
 						// they change without the preferences being reread.
 						Text.textSize = fontSizeSeekBar.getProgress();
 						editor.putInt("space", lineSpacingSeekBar.getProgress());
-						lineSpacingSeekBar.getProgress();
 						Text.lineSpacing = lineSpacingSeekBar.getProgress();
 						// commit() writes synchronously, so the values are on disk before the
 						// toast appears.
