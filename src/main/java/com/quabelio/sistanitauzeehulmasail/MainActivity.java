@@ -180,17 +180,17 @@ public class MainActivity extends AppCompatActivity {
             t.printStackTrace();
         }
 
-        collectionButton = (Button) findViewById(R.id.main_collection);
-        favoriteButton = (Button) findViewById(R.id.main_favorite);
-        searchButton = (Button) findViewById(R.id.main_search);
-        imagesButton = (Button) findViewById(R.id.main_images);
-        sawalJawabButton = (Button) findViewById(R.id.main_sawal_jawab);
-        sawalButton = (Button) findViewById(R.id.main_sawal);
-        settingButton = (Button) findViewById(R.id.main_setting);
-        newsButton = (Button) findViewById(R.id.main_news);
-        aboutButton = (Button) findViewById(R.id.main_about);
-        contactButton = (Button) findViewById(R.id.main_contact);
-        languageButton = (Button) findViewById(R.id.main_language);
+        collectionButton = findViewById(R.id.main_collection);
+        favoriteButton = findViewById(R.id.main_favorite);
+        searchButton = findViewById(R.id.main_search);
+        imagesButton = findViewById(R.id.main_images);
+        sawalJawabButton = findViewById(R.id.main_sawal_jawab);
+        sawalButton = findViewById(R.id.main_sawal);
+        settingButton = findViewById(R.id.main_setting);
+        newsButton = findViewById(R.id.main_news);
+        aboutButton = findViewById(R.id.main_about);
+        contactButton = findViewById(R.id.main_contact);
+        languageButton = findViewById(R.id.main_language);
         // These typefaces are static, so other screens can read them; they are loaded again on
         // every onCreate.
         nafeesFont = Typeface.createFromAsset(this.getAssets(), "font/" + "nafees" + ".ttf");
@@ -323,13 +323,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Set up the navigation drawer.
-        drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")
             @Override

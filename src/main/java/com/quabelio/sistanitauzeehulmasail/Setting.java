@@ -97,37 +97,37 @@ public class Setting extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
-		systemRadio = (RadioButton) (findViewById(R.id.setting_rb_system));
-		khushkhatiRadio = (RadioButton) (findViewById(R.id.setting_rb_khushkhati));
-		nafeesRadio = (RadioButton) (findViewById(R.id.setting_rb_nafees));
-		mehrRadio = (RadioButton) (findViewById(R.id.setting_rb_mehr));
-		zikranRadio = (RadioButton) (findViewById(R.id.setting_rb_zikran));
-		notoRadio = (RadioButton) (findViewById(R.id.setting_rb_noto));
-		jauharRadio = (RadioButton) (findViewById(R.id.setting_rb_jauhar));
-		quranRadio = (RadioButton) (findViewById(R.id.setting_rb_quran));
-		lateefRadio = (RadioButton) (findViewById(R.id.setting_rb_lateef));
-		sampleText = (TextView) (findViewById(R.id.setting_txt_test));
-		fontSizeSeekBar = (SeekBar) (findViewById(R.id.setting_sb_sizefont));
-		lineSpacingSeekBar = (SeekBar) (findViewById(R.id.setting_sb_spaceline));
-		colorBlackButton = ((Button) findViewById(R.id.color_black));
-		colorRedButton = ((Button) findViewById(R.id.color_red));
-		colorBrownButton = ((Button) findViewById(R.id.color_brown));
-		colorGreyButton = ((Button) findViewById(R.id.color_grey));
-		colorBlueButton = ((Button) findViewById(R.id.color_blue));
-		colorGreenButton = ((Button) findViewById(R.id.color_green));
-		colorPurpleButton = ((Button) findViewById(R.id.color_purple));
-		colorIndigoButton = ((Button) findViewById(R.id.color_indigo));
-		saveImage = (ImageView) (findViewById(R.id.setting_img_save));
-		cancelImage = (ImageView) (findViewById(R.id.setting_img_cancel));
-		restoreImage = (ImageView) (findViewById(R.id.setting_b_restore));
+		systemRadio = findViewById(R.id.setting_rb_system);
+		khushkhatiRadio = findViewById(R.id.setting_rb_khushkhati);
+		nafeesRadio = findViewById(R.id.setting_rb_nafees);
+		mehrRadio = findViewById(R.id.setting_rb_mehr);
+		zikranRadio = findViewById(R.id.setting_rb_zikran);
+		notoRadio = findViewById(R.id.setting_rb_noto);
+		jauharRadio = findViewById(R.id.setting_rb_jauhar);
+		quranRadio = findViewById(R.id.setting_rb_quran);
+		lateefRadio = findViewById(R.id.setting_rb_lateef);
+		sampleText = findViewById(R.id.setting_txt_test);
+		fontSizeSeekBar = findViewById(R.id.setting_sb_sizefont);
+		lineSpacingSeekBar = findViewById(R.id.setting_sb_spaceline);
+		colorBlackButton = findViewById(R.id.color_black);
+		colorRedButton = findViewById(R.id.color_red);
+		colorBrownButton = findViewById(R.id.color_brown);
+		colorGreyButton = findViewById(R.id.color_grey);
+		colorBlueButton = findViewById(R.id.color_blue);
+		colorGreenButton = findViewById(R.id.color_green);
+		colorPurpleButton = findViewById(R.id.color_purple);
+		colorIndigoButton = findViewById(R.id.color_indigo);
+		saveImage = findViewById(R.id.setting_img_save);
+		cancelImage = findViewById(R.id.setting_img_cancel);
+		restoreImage = findViewById(R.id.setting_b_restore);
 
 		// loadSettings must stay ahead of the seek bar listeners: its setProgress calls would
 		// otherwise reach onProgressChanged, which writes to fontSizeNumber and lineSpacingNumber,
 		// and those are only assigned below.
 		loadSettings();
 
-		fontSizeNumber = (TextView) (findViewById(R.id.seekbar_number));
-		lineSpacingNumber = (TextView) (findViewById(R.id.seekbar_number2));
+		fontSizeNumber = findViewById(R.id.seekbar_number);
+		lineSpacingNumber = findViewById(R.id.seekbar_number2);
 		systemRadio.setTypeface(Typeface.createFromAsset(getAssets(), "font/system.ttf"));
 		khushkhatiRadio.setTypeface(Typeface.createFromAsset(getAssets(), "font/khushkhati.ttf"));
 		nafeesRadio.setTypeface(Typeface.createFromAsset(getAssets(), "font/nafees.ttf"));
@@ -154,7 +154,7 @@ public class Setting extends AppCompatActivity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// The first argument is extra pixels added to each line, the second a multiplier
 				// of 1, so progress 2 adds 2px between lines.
-				sampleText.setLineSpacing((float) progress, 1f);
+				sampleText.setLineSpacing(progress, 1f);
 				lineSpacingNumber.setText(String.valueOf(progress));
 			}
 
@@ -370,13 +370,13 @@ public class Setting extends AppCompatActivity {
 				builder.show();
 			}
 		});
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
 		drawerLayout.addDrawerListener(drawerToggle);
 		drawerToggle.syncState();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		navigationView = (NavigationView) findViewById(R.id.navigation_view);
+		navigationView = findViewById(R.id.navigation_view);
 		navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 			@SuppressLint("NonConstantResourceId")
 			@Override
@@ -703,10 +703,10 @@ public class Setting extends AppCompatActivity {
 			lateefRadio.setChecked(true);
 		}
 		int size = preferences.getInt("size", 22);
-		sampleText.setTextSize((float) size);
+		sampleText.setTextSize(size);
 		fontSizeSeekBar.setProgress(size);
 		int space = preferences.getInt("space", 2);
-		sampleText.setLineSpacing((float) space, 1f);
+		sampleText.setLineSpacing(space, 1f);
 		lineSpacingSeekBar.setProgress(space);
 		// Stored colors are strings Color.parseColor accepts: a name such as "black" or
 		// "darkgrey", or "#RRGGBB". Each must match one of the branches below to be applied on

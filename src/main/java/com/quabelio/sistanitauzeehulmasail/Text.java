@@ -48,7 +48,7 @@ public class Text extends AppCompatActivity {
         for (TextView view : new TextView[]{nameText, bodyText}) {
             view.setTypeface(typeface);
             view.setTextSize(textSize);
-            view.setLineSpacing((float) lineSpacing, 1f);
+            view.setLineSpacing(lineSpacing, 1f);
             view.setTextColor(color);
         }
         nameText.setText(mark(name));
