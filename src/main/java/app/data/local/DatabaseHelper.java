@@ -59,9 +59,9 @@ public class DatabaseHelper {
         database.update(table, values, "Season = ? and Name = ?", new String[]{sea, name});
     }
 
-    /** Column col of row row of the entries whose column rc holds srh. */
-    public String getSearchResult(int row, int col, String srh, String rc) {
-        return cell(database.rawQuery("select * from content where " + rc + " GLOB ?", new String[]{"*" + srh + "*"}), row, col);
+    /** Column col of row row of the entries whose column holds searchText. */
+    public String getSearchResult(int row, int col, String searchText, String column) {
+        return cell(database.rawQuery("select * from content where " + column + " GLOB ?", new String[]{"*" + searchText + "*"}), row, col);
     }
 
     private static String cell(Cursor cursor, int row, int col) {

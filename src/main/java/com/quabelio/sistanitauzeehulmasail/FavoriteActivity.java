@@ -607,7 +607,7 @@ public class FavoriteActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void onClick(DialogInterface dialog, int samplei) {
+				public void onClick(DialogInterface dialog, int which) {
 					database.openDatabase();
 					// The row is located by the sea and name at the position captured when the row
 					// was bound. Setting Fav to "0" drops it from the favorites query.

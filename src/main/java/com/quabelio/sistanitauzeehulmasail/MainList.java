@@ -140,18 +140,18 @@ public class MainList extends AppCompatActivity {
                         switch (menuItem.getItemId()) {
                             case R.id.nav_home: {
                                 drawerLayout.closeDrawers();
-                                Intent viewFav = new Intent(getApplicationContext(), MainActivity.class);
+                                Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
                                 // If the target activity is already in the task, the activities
                                 // above it are finished rather than a second copy being stacked.
-                                viewFav.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(viewFav);
+                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(homeIntent);
                                 return true;
                             }
                             case R.id.nav_setting: {
                                 drawerLayout.closeDrawers();
-                                Intent viewFav = new Intent(getApplicationContext(), Setting.class);
-                                viewFav.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(viewFav);
+                                Intent settingIntent = new Intent(getApplicationContext(), Setting.class);
+                                settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(settingIntent);
                                 return true;
                             }
                             case R.id.nav_share: {

@@ -187,11 +187,11 @@ public class Search extends AppCompatActivity {
         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
             // The current search text goes to Text as "highlight" along with the selected row's
             // heading and name.
-            String srh = searchEdit.getText().toString();
+            String searchText = searchEdit.getText().toString();
             Intent i = new Intent(Search.this, Text.class);
             i.putExtra("sea", headings[position]);
             i.putExtra("name", names[position]);
-            i.putExtra("highlight", srh);
+            i.putExtra("highlight", searchText);
             startActivity(i);
             // The progress dialog is started after Text is launched, with this activity as its
             // context.
@@ -307,25 +307,25 @@ public class Search extends AppCompatActivity {
 
                     case R.id.nav_home:
                         drawerLayout.closeDrawers();
-                        Intent misIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
                         // If MainActivity is already in the task, the activities above it are
                         // finished and it is brought forward instead of starting a new copy.
-                        misIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(misIntent);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(homeIntent);
                         break;
 
                     case R.id.nav_fav:
                         drawerLayout.closeDrawers();
-                        Intent misIntent2 = new Intent(getApplicationContext(), FavoriteActivity.class);
-                        misIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(misIntent2);
+                        Intent favoriteIntent = new Intent(getApplicationContext(), FavoriteActivity.class);
+                        favoriteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(favoriteIntent);
                         break;
 
                     case R.id.nav_setting:
                         drawerLayout.closeDrawers();
-                        Intent misSetting = new Intent(getApplicationContext(), Setting.class);
-                        misSetting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(misSetting);
+                        Intent settingIntent = new Intent(getApplicationContext(), Setting.class);
+                        settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(settingIntent);
                         break;
 
                     case R.id.nav_donate:
@@ -414,8 +414,8 @@ public class Search extends AppCompatActivity {
             case R.id.searchImage:
                 // This starts another Search instance on top of the current one instead of reusing
                 // it.
-                Intent misIntent = new Intent(this, Search.class);
-                startActivity(misIntent);
+                Intent searchIntent = new Intent(this, Search.class);
+                startActivity(searchIntent);
                 startLoadTask();
                 break;
 
@@ -577,36 +577,36 @@ public class Search extends AppCompatActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    public final void performSearch(String srh, String rc) {
+    public final void performSearch(String searchText, String column) {
         // The database must be opened before dbHelper.database is queried.
         dbHelper.openDatabase();
 
-        // The column name is concatenated into the SQL, so rc must be a column of content; the
+        // The column name is concatenated into the SQL, so it must be a column of content; the
         // only values passed in this class are "Text" and "Name". GLOB matches case-sensitively,
         // and the search text is wrapped in * wildcards to match anywhere, e.g. "abc" becomes
         // "*abc*". Any *, ? or [ the user types also acts as a wildcard.
-        String query = "select * from content where " + rc + " GLOB ?";
-        Cursor cursor = dbHelper.database.rawQuery(query, new String[]{"*" + srh + "*"});
-        int cur = cursor.getCount();
+        String query = "select * from content where " + column + " GLOB ?";
+        Cursor cursor = dbHelper.database.rawQuery(query, new String[]{"*" + searchText + "*"});
+        int count = cursor.getCount();
         cursor.close();
-        // With an empty search field the pattern is "**", which matches every row, so cur is
+        // With an empty search field the pattern is "**", which matches every row, so count is
         // forced to 0 here to show an empty list with the "not found" status instead.
         if (searchEdit.getText().toString().equals("")) {
             statusText.setText(getResources().getString(R.string.noTextFound));
             statusText.setTypeface(MainActivity.nafeesFont);
-            cur = 0;
+            count = 0;
         } else {
-            statusText.setText(getString(R.string.lafz) + cur + getString(R.string.payaGaya));
+            statusText.setText(getString(R.string.lafz) + count + getString(R.string.payaGaya));
             statusText.setTextColor(Color.BLUE);
         }
         // names and headings are rebuilt with the same length, and index i in both refers to the
         // same result. SearchAdapter and ItemClickListener both index them by list position and
         // rely on that pairing.
-        names = new String[cur];
-        headings = new String[cur];
-        for (int i = 0; i < cur; i++) {
-            names[i] = dbHelper.getSearchResult(i, 1, srh, rc);
-            headings[i] = dbHelper.getSearchResult(i, 3, srh, rc);
+        names = new String[count];
+        headings = new String[count];
+        for (int i = 0; i < count; i++) {
+            names[i] = dbHelper.getSearchResult(i, 1, searchText, column);
+            headings[i] = dbHelper.getSearchResult(i, 3, searchText, column);
         }
 
         ListView listView = findViewById(android.R.id.list);
@@ -627,9 +627,9 @@ public class Search extends AppCompatActivity {
         if (drawerLayout.isDrawerOpen(navigationView)) {
             drawerLayout.closeDrawers();
         } else {
-            Intent misIntent = new Intent(getApplicationContext(), MainActivity.class);
-            misIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(misIntent);
+            Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(homeIntent);
             finish();
         }
     }
